@@ -64,22 +64,26 @@ public class JreUtil {
         return args;
     }
 
+    public static String getDeployFilePath() {
+        String userHome = getUserHome();
+
+        String deployFileName = "deployment.properties";
+        String filepath = userHome;
+        filepath += File.separatorChar;
+        filepath += "Sun";
+        filepath += File.separatorChar;
+        filepath += "Java";
+        filepath += File.separatorChar;
+        filepath += "Deployment";
+        filepath += File.separatorChar;
+        filepath += deployFileName;
+
+        return filepath;
+    }
+
     public static void clearDeployFiles() {
         try {
-            String userHome = getUserHome();
-
-            String deployFileName = "deployment.properties";
-            String filepath = userHome;
-            filepath += File.separatorChar;
-            filepath += "Sun";
-            filepath += File.separatorChar;
-            filepath += "Java";
-            filepath += File.separatorChar;
-            filepath += "Deployment";
-            filepath += File.separatorChar;
-            filepath += deployFileName;
-
-            File deployFile = new File(filepath);
+            File deployFile = new File(getDeployFilePath());
             // A missing file is skipped; any exception is printed rather than thrown.
             if (deployFile != null && deployFile.exists()) {
                 deployFile.delete();
