@@ -2,8 +2,7 @@ import java.io.File;
 
 public class JreUtil {
     public static String getYozoHome() {
-        String home = System.getenv("YOZO_HOME");
-        return home;
+        return System.getenv("YOZO_HOME");
     }
 
     public static String getUserHome() {
@@ -99,8 +98,7 @@ public class JreUtil {
             // file.
             clearDeployFiles();
 
-            String[] args = new String[0];
-            IControlPanel.main(args);
+            IControlPanel.main(new String[0]);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
